@@ -54,7 +54,11 @@ public class CallQueue extends Thread {
                 idle = true;
                 sleep(90);
             } catch (Exception e) {
-
+                // A throwing id waits before its retry.
+                try {
+                    sleep(90);
+                } catch (InterruptedException ie) {
+                }
             }
         }
     }

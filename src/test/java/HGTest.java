@@ -40,8 +40,10 @@ public class HGTest {
 	public void queuedIdsShowInTurnAndAThrowingIdIsRetried() throws Exception {
 		HG.store = null;
 		CallQueue.enqueue(2);
+		int c = CallQueue.cycles;
 		Thread.sleep(400);
 		assertEquals(2, CallQueue.queue.get(0));
+		assertTrue(CallQueue.cycles - c < 10);
 		CallQueue.enqueue(3);
 		CallQueue.enqueue(1);
 		out.reset();
