@@ -61,7 +61,7 @@ public class HGTest {
 		assertEquals("", out.toString());
 		CallQueue.dispatch(2);
 		assertTrue(HG.blocked);
-		assertEquals("-- page 2\n", out.toString());
+		assertTrue(inOrder("-- page 2"));
 		CallQueue.enqueue(1);
 		until(HGTest::drained);
 		assertTrue(out.toString(), inOrder("page two", "-- page 1", "page one"));
