@@ -15,8 +15,6 @@ public class CallQueue extends Thread {
     public static void enqueue(int pageId) {
         if (queue == null)
             queue = new Vector(1, 1);
-        if (idle) {
-        }
         queue.addElement(new Integer(pageId));
     }
 
@@ -31,14 +29,13 @@ public class CallQueue extends Thread {
                 cycles++;
                 idle = false;
                 active = true;
-                int i;
                 // n is taken once, so ids enqueued during this pass wait for the next cycle.
                 int n = 0;
                 if (queue != null)
                     n = queue.size();
                 if (n > 0) {
                     if (!HG.blocked)
-                        for (i = 0; i < n; i++) {
+                        for (int i = 0; i < n; i++) {
                             // The head is removed only after completePage returns, so an id whose
                             // handling throws stays first and is retried next cycle.
                             int t = ((Integer) queue.elementAt(0)).intValue();
