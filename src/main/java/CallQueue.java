@@ -38,9 +38,9 @@ public class CallQueue extends Thread {
                         for (int i = 0; i < n; i++) {
                             // The head is removed only after completePage returns, so an id whose
                             // handling throws stays first and is retried next cycle.
-                            int t = ((Integer) queue.elementAt(0)).intValue();
-                            HG.beginPage(t);
-                            HG.completePage(t);
+                            int pageId = ((Integer) queue.elementAt(0)).intValue();
+                            HG.beginPage(pageId);
+                            HG.completePage(pageId);
                             queue.removeElementAt(0);
                         }
                 }
