@@ -22,6 +22,5 @@ public class DelayedPageLoad implements Runnable {
 
 		}
 		state = 101;
-		return;
 	}
 }
